@@ -1,0 +1,36 @@
+package com.quarator.autootp;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Only inflates its layout and styles one text view with the font from the "p.ttf" asset, loaded
+ * again on each view creation.
+ */
+public class Otpcopy extends Fragment {
+
+    private TextView textViewPin;
+
+    private Typeface fontOstrich1;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.copyotp, container, false);
+
+
+        textViewPin = (TextView) rootView.findViewById(R.id.txt12);
+
+        fontOstrich1 = Typeface.createFromAsset(getActivity().getAssets(), "p.ttf");
+        textViewPin.setTypeface(fontOstrich1);
+
+        return rootView;
+    }
+}
