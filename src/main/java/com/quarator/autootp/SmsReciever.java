@@ -59,8 +59,9 @@ public class SmsReciever extends BroadcastReceiver {
 
                         String otp = extractDigits(message);
 
-                        // The toast and the copy happen even when no six-digit run was found,
-                        // leaving an empty string on the clipboard.
+                        // Without a six-digit run there is nothing to copy, so the clipboard is left
+                        // as it was and no toast is shown.
+                        if (otp.isEmpty()) continue;
                         Toast.makeText(context, "OTP : " + otp + " has been Copied to Clipboard by Auto OTP", Toast.LENGTH_SHORT).show();
 
                         int sdk = android.os.Build.VERSION.SDK_INT;

@@ -55,6 +55,7 @@ public class SmsRecieverTest {
     @Test
     public void otherMessagesAndMissingPdusChangeNothing() {
         assertEquals("before", receive(new Intent().putExtra("pdus", new Object[] {pdu("Lunch at 123456?")})));
+        assertEquals("before", receive(new Intent().putExtra("pdus", new Object[] {pdu("Your code is 12345")})));
         assertEquals("before", receive(new Intent().putExtra("format", "3gpp")));
         assertNull(ShadowToast.getLatestToast());
     }
