@@ -100,13 +100,13 @@ public class GenerateOp extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                if (event.getAction() == MotionEvent.ACTION_BUTTON_PRESS) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                     textViewSavedPin.setTextSize(70);
                     textViewSavedPin.setTextColor(Color.parseColor("#999900"));
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_BUTTON_PRESS) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     textViewSavedPin.setTextSize(50);
                     textViewSavedPin.setTextColor(Color.parseColor("#61F737"));
@@ -169,9 +169,9 @@ public class GenerateOp extends Fragment {
     private void generateRandomPin() {
 
 
-        // nextInt(9999) gives 0 to 9998; the loop pads to four digits, so 42 becomes "0042" and 7
+        // nextInt(10000) gives 0 to 9999; the loop pads to four digits, so 42 becomes "0042" and 7
         // becomes "0007".
-        String randomNumber = randomPin.nextInt(9999) + "";
+        String randomNumber = randomPin.nextInt(10000) + "";
         // Left-pad with zeros to four digits
         if (randomNumber.length() < 4) {
             for (int i = 0; randomNumber.length() < 4; i++) {
