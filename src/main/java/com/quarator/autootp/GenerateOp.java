@@ -34,7 +34,7 @@ public class GenerateOp extends Fragment {
     private TextView textViewPin;
     private SharedPreferences pref;
     private TextView textViewSavedPin;
-    private Typeface fontOstrich;
+    private Typeface fontRanga;
     private final Random randomPin = new Random();
     private InterstitialAd interstitial;
 
@@ -56,11 +56,11 @@ public class GenerateOp extends Fragment {
 
         // The asset font is loaded again each time the view is created and is shared by the three
         // text views.
-        fontOstrich = Typeface.createFromAsset(getActivity().getAssets(), "ranga.ttf");
-        textViewBannerText.setTypeface(fontOstrich);
-        textViewSavedPin.setTypeface(fontOstrich);
+        fontRanga = Typeface.createFromAsset(getActivity().getAssets(), "ranga.ttf");
+        textViewBannerText.setTypeface(fontRanga);
+        textViewSavedPin.setTypeface(fontRanga);
 
-        textViewPin.setTypeface(fontOstrich);
+        textViewPin.setTypeface(fontRanga);
 
 
         pref = PreferenceManager.getDefaultSharedPreferences(getContext());

@@ -17,7 +17,7 @@ public class Otpcopy extends Fragment {
 
     private TextView textViewPin;
 
-    private Typeface fontOstrich1;
+    private Typeface fontP;
 
     @Nullable
     @Override
@@ -28,8 +28,8 @@ public class Otpcopy extends Fragment {
 
         textViewPin = (TextView) rootView.findViewById(R.id.txt12);
 
-        fontOstrich1 = Typeface.createFromAsset(getActivity().getAssets(), "p.ttf");
-        textViewPin.setTypeface(fontOstrich1);
+        fontP = Typeface.createFromAsset(getActivity().getAssets(), "p.ttf");
+        textViewPin.setTypeface(fontP);
 
         return rootView;
     }
