@@ -44,13 +44,13 @@ public class GenerateOp extends Fragment {
 
 
         View rootView = inflater.inflate(R.layout.generateotp, container, false);
-        FButton buttonGenerate = (FButton) rootView.findViewById(R.id.buttonGenerate);
-        textViewPin = (TextView) rootView.findViewById(R.id.textViewPin);
-        FButton buttonSave = (FButton) rootView.findViewById(R.id.buttonSave);
-        textViewSavedPin = (TextView) rootView.findViewById(R.id.textViewLastGeneratedPin);
-        TextView textViewBannerText = (TextView) rootView.findViewById(R.id.textViewBannerText);
-        FButton FABCopy = (FButton) rootView.findViewById(R.id.FABPaste);
-        FButton FABShare = (FButton) rootView.findViewById(R.id.FABShare);
+        FButton buttonGenerate = rootView.findViewById(R.id.buttonGenerate);
+        textViewPin = rootView.findViewById(R.id.textViewPin);
+        FButton buttonSave = rootView.findViewById(R.id.buttonSave);
+        textViewSavedPin = rootView.findViewById(R.id.textViewLastGeneratedPin);
+        TextView textViewBannerText = rootView.findViewById(R.id.textViewBannerText);
+        FButton FABCopy = rootView.findViewById(R.id.FABPaste);
+        FButton FABShare = rootView.findViewById(R.id.FABShare);
 
 
 

@@ -26,7 +26,7 @@ public class Otpcopy extends Fragment {
         View rootView = inflater.inflate(R.layout.copyotp, container, false);
 
 
-        textViewPin = (TextView) rootView.findViewById(R.id.txt12);
+        textViewPin = rootView.findViewById(R.id.txt12);
 
         fontP = Typeface.createFromAsset(getActivity().getAssets(), "p.ttf");
         textViewPin.setTypeface(fontP);

@@ -29,7 +29,7 @@ public class MainActivityTest {
     private MainActivity activity = controller.get();
 
     private TextView text(int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     /** Saves the shown pin and returns it. */
